@@ -348,7 +348,7 @@ public class DrillSergeant extends PApplet {
 
 		switch(screenNr){
 		case SCREEN_GAME:
-			//nothing else to do
+			gewonnen = false; //a win counts once: the run was reset when it ended
 			break;
 		case SCREEN_MAIN:
 			widgetContainerMain.show();
@@ -947,6 +947,7 @@ public class DrillSergeant extends PApplet {
 		// wichtig: ressourcen freigeben
 		if (musicPlayer!=null) musicPlayer.release();
 		if (fxPlayer!=null) fxPlayer.release();
+		if (fxLaserPlayer!=null) fxLaserPlayer.release();
 		adView.destroy();
 		widgetContainerMain.release();
 		widgetContainerCraft.release();

@@ -7,7 +7,8 @@ import org.junit.Test;
 
 public class StartTest extends OnPhone {
 	@Test
-	public void aTouchInTheFirstFiveSecondsIsThrownAwayALaterOneOpensTheMainMenu() {
+	public void aTouchInTheFirstFiveSecondsIsThrownAwayALaterOneOpensTheMainMenu() throws Exception {
+		start();
 		String banner = act("wait 1000", "touch 400 240", "release");
 		assertTrue(banner.contains("text: Studio Placeholder"));
 		assertFalse(banner.contains("widget:"));
