@@ -33,13 +33,20 @@ public abstract class OnPhone {
 
 	/** Starts the app; with lines ("INDEX=VALUE"), profile 0 is stored first with those lines changed. */
 	void start(String... lines) throws IOException {
-		storage = folder.newFolder("storage");
+		storage = storage();
 		if (lines.length > 0) {
 			String[] profile = PROFILE.clone();
 			for (String line : lines) profile[Integer.parseInt(line.split("=")[0])] = line.split("=")[1];
 			Files.write(new File(storage, "sg0.txt").toPath(), Arrays.asList(profile));
 		}
 		phone.start(storage);
+	}
+
+	/** The folder that stands for the phone's storage. */
+	File storage() {
+		File dir = new File(folder.getRoot(), "storage");
+		dir.mkdirs();
+		return dir;
 	}
 
 	@After
@@ -58,8 +65,10 @@ public abstract class OnPhone {
 		return act("wait 5000", "touch 400 240", "release");
 	}
 
+	/** Opens the game from the main menu. Bombs spawn at random, so none do here: tests place their own. */
 	String game() {
 		mainMenu();
+		set("Bombs.frequency", 1e9f);
 		return act("click Resume");
 	}
 
