@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -22,12 +23,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import apwidgets.APMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,9 +50,9 @@ import org.robolectric.shadows.ShadowSensor;
  * The start: runs the game under Robolectric on a landscape 800 x 480 phone with an accelerometer
  * and plays the phone's part. It reads one action a line from standard input (wait MS, touch X Y,
  * release, click LABEL, tilt V, key menu, key back, network off, network on, restart) and after
- * each prints the screen: the texts of the last frame, the visible widgets, the intents started
- * since, and whether the app has finished or ended. An optional argument names a folder that
- * stands for the phone's storage.
+ * each prints the screen: the texts of the last frame, the visible widgets, the sounds playing, the
+ * intents started since, and whether the app has finished or ended. An optional argument names a
+ * folder that stands for the phone's storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Phone {
@@ -205,6 +209,9 @@ public class Phone {
 			if (widget instanceof CompoundButton) out.append(((CompoundButton) widget).isChecked() ? " [x]" : " [ ]");
 			out.append('\n');
 		}
+		for (Field field : DrillSergeant.class.getDeclaredFields()) {
+			if (field.getType() == APMediaPlayer.class && playing(field)) out.append("sound: ").append(field.getName()).append('\n');
+		}
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
 			out.append("intent: ").append(intent.getAction()).append(' ').append(intent.getData()).append('\n');
@@ -212,6 +219,20 @@ public class Phone {
 		if (ended) out.append("ended\n");
 		else if (game.isFinishing()) out.append("finished\n");
 		return out.toString();
+	}
+
+	/** Whether the game's player in that field plays (the phone hears it). */
+	private boolean playing(Field field) {
+		try {
+			Object player = field.get(game);
+			if (player == null) return false;
+			Field media = APMediaPlayer.class.getDeclaredField("player");
+			media.setAccessible(true);
+			MediaPlayer mediaPlayer = (MediaPlayer) media.get(player);
+			return shadowOf(mediaPlayer).getState() != ShadowMediaPlayer.State.END && mediaPlayer.isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private List<TextView> widgets() {
