@@ -4,6 +4,7 @@
 package processing.core;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,8 +28,11 @@ import java.util.Random;
 
 public class PApplet extends Activity {
 	public static final float PI = (float) Math.PI;
-	public static final int CODED = 0xffff, MENU = KeyEvent.KEYCODE_MENU;
-	public static final int LANDSCAPE = 2, LEFT = 37, CENTER = 3, BASELINE = 0, CORNER = 0;
+	/** key holds CODED for a key without a character; keyCode then holds Android's key code. */
+	public static final char CODED = 0;
+	public static final int MENU = KeyEvent.KEYCODE_MENU;
+	public static final int LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+	public static final int LEFT = 1, CENTER = 2, BASELINE = 3, CORNER = 4;
 	static final int FRAME_MS = 16;
 
 	public int screenWidth, screenHeight;
