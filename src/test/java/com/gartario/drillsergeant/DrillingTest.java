@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import processing.core.PVector;
-
 public class DrillingTest extends OnPhone {
 	@Test
 	public void theDrillDigsFromAboveGroundIntoTheSoilLayer() throws Exception {
@@ -73,18 +71,5 @@ public class DrillingTest extends OnPhone {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("text: " + ore + " (\\d+)\n").matcher(screen);
 		assertTrue(screen, m.find());
 		return Integer.parseInt(m.group(1));
-	}
-
-	/** Puts a block of the type around the drill's edge. */
-	void ore(int type) {
-		act("wait 16");
-		((java.util.List<Object>) get("Erze.Orelist")).add(make("Erze", "Ore", type, 0, new PVector(340, 100), 100f));
-	}
-
-	/** Puts a bomb at the drill's tip. */
-	void bomb() {
-		act("wait 16");
-		PVector tip = (PVector) get("Drill.punktvorne");
-		((java.util.List<Object>) get("Bombs.bombList")).add(make("Bombs", "Bomb", new PVector(tip.x, tip.y), 20f, 0f));
 	}
 }

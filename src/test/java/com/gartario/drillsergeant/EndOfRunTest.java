@@ -3,18 +3,14 @@ package com.gartario.drillsergeant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.List;
-
 import org.junit.Test;
-
-import processing.core.PVector;
 
 public class EndOfRunTest extends OnPhone {
 	@Test
 	public void heatOverTheLimitEatsTheHullAndTheStoreTellsOfHeat() throws Exception {
 		start("12=300", "13=1", "32=4", "34=50");
-		String store = game();
-		store = act("wait 100");
+		game();
+		String store = act("wait 100");
 		assertTrue(store, store.contains("text: Dig through water instead of ores when your drill is too hot."));
 		assertEquals(5, get("timesDeath"));
 		assertEquals("the record is kept", 50f, num("tiefeEffektivBest"), 0f);
@@ -27,8 +23,7 @@ public class EndOfRunTest extends OnPhone {
 		start("31=true");
 		game();
 		act("wait 3000");
-		PVector tip = (PVector) get("Drill.punktvorne");
-		((List<Object>) get("Bombs.bombList")).add(make("Bombs", "Bomb", new PVector(tip.x, tip.y), 20f, 0f));
+		bomb();
 		String store = act("wait 1500");
 		assertTrue(store, store.contains("text: Avoid bombs. Upgrade your hull."));
 		assertEquals(1, get("timesDeath"));

@@ -19,6 +19,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import processing.core.PVector;
+
 /** Runs the game on the start's phone, with the phone's storage in a folder of the test's. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class OnPhone {
@@ -82,6 +84,19 @@ public abstract class OnPhone {
 	/** The lines of a file in the app's storage. */
 	List<String> stored(String name) throws IOException {
 		return Files.readAllLines(new File(phone.game.getFilesDir(), name).toPath());
+	}
+
+	/** Puts a block of the type around the drill's edge. */
+	void ore(int type) {
+		act("wait 16");
+		((List<Object>) get("Erze.Orelist")).add(make("Erze", "Ore", type, 0, new PVector(340, 100), 100f));
+	}
+
+	/** Puts a bomb at the drill's tip. */
+	void bomb() {
+		act("wait 16");
+		PVector tip = (PVector) get("Drill.punktvorne");
+		((List<Object>) get("Bombs.bombList")).add(make("Bombs", "Bomb", new PVector(tip.x, tip.y), 20f, 0f));
 	}
 
 	// ---------- the game's own state, read and set by field names
