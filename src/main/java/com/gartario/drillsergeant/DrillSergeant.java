@@ -1042,7 +1042,7 @@ public class DrillSergeant extends PApplet {
 
 				if(Drawnode.nodeLoc.y >= -100) vertex(Drawnode.nodeLoc.x, Drawnode.nodeLoc.y);
 				//pkt fliegt raus
-				else if(!Nodelist2.isEmpty()) Nodelist2.remove(i);
+				else if(!Nodelist2.isEmpty()) Nodelist2.remove(i--);
 			}
 
 			vertex(pointR.x, pointR.y);
@@ -1162,7 +1162,7 @@ public class DrillSergeant extends PApplet {
 				// Remove the erz, wenn unterste Kante oberhalb des Bildschirms ist
 				if(Drawore.oreLoc.y + Drawore.gewicht < 0){   
 					// Removed once the block's bottom edge has scrolled above the screen.
-					Orelist.remove(i);
+					Orelist.remove(i--);
 				}
 			}
 		}
@@ -1393,7 +1393,7 @@ public class DrillSergeant extends PApplet {
 				DrawBomb.transl(dy);
 
 				if(DrawBomb.bombLoc.y + DrawBomb.bombBreite < 0 ){    
-					bombList.remove(i);
+					bombList.remove(i--);
 				}
 			}
 		}
@@ -1564,7 +1564,7 @@ public class DrillSergeant extends PApplet {
 				//Remove the background when not needed anymore
 				if(DrawBg.bgLoc + DrawBg.laenge < 0 && !bgList.isEmpty()){
 					DrawBg.bgImg = null;
-					bgList.remove(i);
+					bgList.remove(i--);
 				}
 
 				DrawBg.bgLoc -= delta.y;
@@ -1720,7 +1720,7 @@ public class DrillSergeant extends PApplet {
 
 			else nichtsteuern = false;
 
-			if(acc){
+			if(acc && acc_values != null){
 				if(tiefe >= 0 && !nichtsteuern){
 					// Tilt is limited to ±3 and scaled to ±maxanglespeed, so a full tilt turns by
 					// exactly the steering rate.
@@ -1996,12 +1996,12 @@ public class DrillSergeant extends PApplet {
 				datenout[21] = str(Drill.angle);
 
 				//First Bg data: that's enough to fake the others to load
-				Hintergrund.envSetFirstDrawBg();
+				Environment.Bg ersterBg = (Environment.Bg) Hintergrund.bgList.get(0); //eigene Variable: DrawBg gehört dem Frame-Thread
 				// Only the first tile is stored. envReset rebuilds it, and envUpdate regenerates
 				// the following tiles from nr + 1.
-				datenout[22] = str(Hintergrund.DrawBg.bgLoc);
-				datenout[23] = str(Hintergrund.DrawBg.laenge);
-				datenout[24] = str(Hintergrund.DrawBg.nr);
+				datenout[22] = str(ersterBg.bgLoc);
+				datenout[23] = str(ersterBg.laenge);
+				datenout[24] = str(ersterBg.nr);
 
 				datenout[25] = str(CraftDigging.level);
 				datenout[26] = str(CraftDrill.level);

@@ -155,7 +155,7 @@ public abstract class OnPhone {
 		throw new AssertionError("no class " + innerClass);
 	}
 
-	private static Field field(Class<?> type, String name) {
+	static Field field(Class<?> type, String name) {
 		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
