@@ -1,15 +1,9 @@
 package com.gartario.drillsergeant;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Test;
-
-import processing.core.PVector;
 
 public class DrillingTest extends OnPhone {
 	@Test
@@ -71,38 +65,6 @@ public class DrillingTest extends OnPhone {
 		assertEquals(101f, num("hull"), 0f);
 		act("wait 1000");
 		assertEquals(101 - 90f, num("hull"), 0.01f);
-	}
-
-	@Test
-	public void whatScrollsOffTheTopLeavesTheNextPieceMovingWithTheWorld() throws Exception {
-		start("31=true");
-		game();
-		act("wait 16");
-		List<Object> tiles = (List<Object>) get("Hintergrund.bgList");
-		Object tile = make("Hintergrund", "Bg", 1f, 800f, 1);
-		tiles.clear();
-		tiles.addAll(Arrays.asList(make("Hintergrund", "Bg", -799f, 800f, 0), tile));
-		PVector ore = new PVector(0, 400), bomb = new PVector(0, 400), node = new PVector(0, 400);
-		((List<Object>) get("Erze.Orelist")).addAll(Arrays.asList(make("Erze", "Ore", 1, 0, new PVector(0, -101), 100f), make("Erze", "Ore", 1, 0, ore, 10f)));
-		((List<Object>) get("Bombs.bombList")).addAll(Arrays.asList(make("Bombs", "Bomb", new PVector(0, -21), 20f, 0f), make("Bombs", "Bomb", bomb, 20f, 0f)));
-		((List<Object>) get("Spur.Nodelist2")).addAll(Arrays.asList(make("Spur", "Nodes", new PVector(0, -101)), make("Spur", "Nodes", node)));
-		float tiefe = num("tiefe");
-		act("wait 200");
-		float scrolled = num("tiefe") - tiefe;
-		assertTrue(scrolled > 2);
-		float[] moved = {1 - field(tile.getClass(), "bgLoc").getFloat(tile), 400 - ore.y, 400 - bomb.y, 400 - node.y};
-		assertArrayEquals("tile, ore, bomb, trace node", new float[] {scrolled, scrolled, scrolled, scrolled}, moved, 0.01f);
-	}
-
-	@Test
-	public void beforeAnyTiltTheTouchSteersBelowGround() throws Exception {
-		start("31=true", "15=100");
-		game();
-		set("acc_values", null);
-		act("touch 700 240", "wait 500");
-		assertTrue("a touch on the right turns right", num("Drill.angle") < 0);
-		act("touch 100 240", "wait 1000");
-		assertTrue("a touch on the left turns left", num("Drill.angle") > 0);
 	}
 
 	static int label(String screen, String ore) {

@@ -155,7 +155,7 @@ public abstract class OnPhone {
 		throw new AssertionError("no class " + innerClass);
 	}
 
-	static Field field(Class<?> type, String name) {
+	private static Field field(Class<?> type, String name) {
 		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
