@@ -33,6 +33,7 @@ public class PApplet extends Activity {
 	public static final int MENU = KeyEvent.KEYCODE_MENU;
 	public static final int LANDSCAPE = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	public static final int LEFT = 1, CENTER = 2, BASELINE = 3, CORNER = 4;
+	public static final int CLOSE = 2;
 	static final int FRAME_MS = 16;
 
 	public int screenWidth, screenHeight;

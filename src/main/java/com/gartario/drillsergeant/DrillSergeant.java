@@ -13,9 +13,11 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import apwidgets.APButton;
@@ -252,10 +254,10 @@ public class DrillSergeant extends PApplet {
 		mouseX = -1;
 		mouseY = -1;
 
-		browserIntentFacebook = new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/pages/game-page"));
+		browserIntentFacebook = new Intent(Intent.ACTION_VIEW, Uri.parse("https://social.example/pages/game-page"));
 		
 		// Market Rating
-		browserIntentMarket = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.gartario.drillsergeant"));
+		browserIntentMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.gartario.drillsergeant"));
 		////////////////////////////////////////////////// END  //
 
 		///////////////////////////////////////////////////////////////////////////////////////////
@@ -545,9 +547,9 @@ public class DrillSergeant extends PApplet {
 	//------- Touch & Back Button
 	public void keyPressed(){
 		if (key == CODED) {	
-			// 4 is Android's back key code. Zeroing it keeps Processing from acting on it, which
-			// leaves back handling to onBackPressed.
-			if (keyCode == 4)
+			// Zeroing the back key keeps Processing from acting on it, which leaves back handling
+			// to onBackPressed.
+			if (keyCode == KeyEvent.KEYCODE_BACK)
 				keyCode = 0;
 			if (keyCode == MENU) {
 				Sg.profile[Sg.defaultProfile].saveState();
@@ -614,15 +616,14 @@ public class DrillSergeant extends PApplet {
 
 		//Profile
 		rgProfiles = new APRadioGroup(10, 10);
-		rgProfiles.setOrientation(1); //vertikal
-		rbSelectProfile = new APRadioButton[5];
+		rgProfiles.setOrientation(LinearLayout.VERTICAL);
+		rbSelectProfile = new APRadioButton[ANZAHL_SPEICHERPLAETZE];
 		for(int i = 0; i < rbSelectProfile.length; i++){
 			rbSelectProfile[i] = new APRadioButton(str(i));
 			rgProfiles.addRadioButton(rbSelectProfile[i]);
 		}
 		widgetContainerProfile.addWidget(rgProfiles);
-		// Five radio buttons, one per profile slot. The count must match Sg.profile and the delete
-		// loop's 5.
+		// One radio button per profile slot.
 		rbSelectProfile[0].setChecked(true);
 		bttnBackToMainProfile = new APButton(parseInt(screenWidth*0.75f), BUTTON_FIRST_ROW, BUTTON_WIDTH, BUTTON_HEIGHT, "Back");
 		bttnDelete = new APButton(parseInt(screenWidth*0.75f), BUTTON_FIRST_ROW + (BUTTON_HEIGHT + BUTTON_SPACING_ROW)*2, BUTTON_WIDTH, BUTTON_HEIGHT, "Delete");
@@ -779,7 +780,7 @@ public class DrillSergeant extends PApplet {
 			case SCREEN_DRILL: if(CraftDrill.levelUp()) drillHardness = DRILL_HARDNESS_START + CraftDrill.level*0.25f; break;	
 			case SCREEN_HULL: if(CraftHull.levelUp()) {
 				// maxHull = 100 + level², for example level 3 → 109.
-				maxHull = 100 + sq(CraftHull.level); //ab 100 wird quadrat mit level addiert
+				maxHull = MAX_HULL_START + sq(CraftHull.level); //ab 100 wird quadrat mit level addiert
 				// Raises the current hull by the same amount maxHull just grew: level² -
 				// (level-1)² = 2 × level - 1. Example: 5 at level 3.
 				hull += sq(CraftHull.level) - sq(CraftHull.level-1);
@@ -839,7 +840,7 @@ public class DrillSergeant extends PApplet {
 				deleting = false;
 
 				//Pro markierter Profil
-				for(int i =0; i< 5; i++){
+				for(int i =0; i< ANZAHL_SPEICHERPLAETZE; i++){
 					//wenn i-te stelle zum loeschen markiert ist, entferne die funde dieses games
 					if(rbSelectProfile[i].isChecked()) {
 						// Clears the loaded stats into this profile and marks it inactive. The
@@ -1047,8 +1048,8 @@ public class DrillSergeant extends PApplet {
 
 			vertex(pointR.x, pointR.y);
 
-			// 2 is Processing's CLOSE, which joins the last vertex back to the first.
-			endShape(2);
+			// CLOSE joins the last vertex back to the first.
+			endShape(CLOSE);
 			popStyle();
 		}
 
@@ -1089,13 +1090,11 @@ public class DrillSergeant extends PApplet {
 		Ore Drawore;
 
 		Stuff(){
-			int[] dims = new int[2];
-			dims[0] = 7; //Wasser plus 6 Erztypen. Index beginnt bei 0!
-			dims[1] = 4; //4 Bilder pro Erztyp, für abwechslung, Index beginnt bei 0!
-			erzPic = new PImage[dims[0]][dims[1]]; 
+			//Wasser plus 6 Erztypen, 4 Bilder pro Erztyp für Abwechslung. Index beginnt bei 0!
+			erzPic = new PImage[ANZAHL_ERZE][ANZAHL_ERZ_BILDER]; 
 			// Row 0 stays empty: type 0 is water and draws from waterPic.
-			for(int i = 1; i < dims[0]; i++){
-				for(int k = 0; k < dims[1]; k++){
+			for(int i = 1; i < ANZAHL_ERZE; i++){
+				for(int k = 0; k < ANZAHL_ERZ_BILDER; k++){
 					erzPic[i][k] = loadImage("t"+i+k+".png"); 
 				}
 			}
@@ -1142,7 +1141,7 @@ public class DrillSergeant extends PApplet {
 					freqzufall = random(-(orefrequency/5), (orefrequency/5)); //für zufall in der Erz frequenz
 					int erztype = typezufall();
 
-					int bild = floor(random(4));
+					int bild = floor(random(ANZAHL_ERZ_BILDER));
 					float weight = random(screenHeight/12, screenHeight/(float)4.8f);
 					float x = random(0, screenWidth-weight); 
 					float y = screenHeight;
@@ -1939,7 +1938,7 @@ public class DrillSergeant extends PApplet {
 		Profile[] profile;
 
 		Savegame() {
-			profile = new Profile[5]; //0-4
+			profile = new Profile[ANZAHL_SPEICHERPLAETZE]; //0-4
 			for(int i =0; i < profile.length; i++){
 				profile[i] = new Profile(i);
 			}
@@ -2065,7 +2064,7 @@ public class DrillSergeant extends PApplet {
 						// must match the upgrade branch in onClickWidget.
 						diggingEfficiency = DIGGING_EFFICIENCY_START + CraftDigging.level*0.2f;
 						drillHardness = DRILL_HARDNESS_START + CraftDrill.level*0.25f;
-						maxHull = 100 + sq(CraftHull.level);
+						maxHull = MAX_HULL_START + sq(CraftHull.level);
 						bombDmg = BOMB_DMG_START* pow(0.9f, CraftHull.level);
 						minCooling = MIN_COOLING_START + 0.02f * CraftCooling.level;
 						maxLaserKap = MAX_LASER_KAP_START* pow(1.1f, CraftSensors.level);
