@@ -1105,7 +1105,7 @@ public class DrillSergeant extends PApplet {
 			Drawore = new Ore(0,0,new PVector(0,0), 0); //dummy für Variablen-deklaration
 
 			Orelist = new ArrayList();
-			orefrequency = screenHeight/(float)3.2f; //abstand in abhängigkeit der Bildschirmgröße
+			orefrequency = screenHeight/3.2f; //abstand in abhängigkeit der Bildschirmgröße
 		}
 
 
@@ -1142,7 +1142,7 @@ public class DrillSergeant extends PApplet {
 					int erztype = typezufall();
 
 					int bild = floor(random(ANZAHL_ERZ_BILDER));
-					float weight = random(screenHeight/12, screenHeight/(float)4.8f);
+					float weight = random(screenHeight/12, screenHeight/4.8f);
 					float x = random(0, screenWidth-weight); 
 					float y = screenHeight;
 					Orelist.add(new Ore(erztype, bild, new PVector(x, y), weight));
@@ -1757,7 +1757,7 @@ public class DrillSergeant extends PApplet {
 			location.x += direction.x;
 
 			//animate the texture
-			rot += (float)(screenHeight/240);
+			rot += screenHeight/240;
 			// Scrolls the drill texture, wrapping every 20 px.
 			rot %= 20;
 
@@ -1765,10 +1765,10 @@ public class DrillSergeant extends PApplet {
 
 		private void dustDisplay(){
 			if(tiefe >= 0) {
-				dustRotLinks += (float)(screenHeight/240);
+				dustRotLinks += screenHeight/240;
 				dustRotLinks %= dust.height/2;
 
-				dustRotRechts += (float)(screenHeight/240);
+				dustRotRechts += screenHeight/240;
 				dustRotRechts %= dust.height/2;
 
 				pushStyle();
