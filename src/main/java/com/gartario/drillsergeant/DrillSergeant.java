@@ -1160,7 +1160,6 @@ public class DrillSergeant extends PApplet {
 
 				// Remove the erz, wenn unterste Kante oberhalb des Bildschirms ist
 				if(Drawore.oreLoc.y + Drawore.gewicht < 0){   
-					// Removed once the block's bottom edge has scrolled above the screen.
 					Orelist.remove(i--);
 				}
 			}
@@ -1452,7 +1451,7 @@ public class DrillSergeant extends PApplet {
 						// Removal happens at the last explosion frame; the hull damage below is
 						// applied once at that point.
 						bombList.remove(i);
-						hull = max(hull-=bombDmg, 0); 
+						hull = max(hull-bombDmg, 0); 
 						deadByBomb = true;
 					}
 
@@ -2056,7 +2055,7 @@ public class DrillSergeant extends PApplet {
 						CraftDigging.level = datenin[25] == null ? 0 : parseInt(datenin[25]);
 						// A null line falls back to level 0.
 						CraftDrill.level = datenin[26] == null ? 0 : parseInt(datenin[26]);
-						CraftHull.level = datenin[27] == null ? 0 : parseInt(datenin[27]);;
+						CraftHull.level = datenin[27] == null ? 0 : parseInt(datenin[27]);
 						CraftCooling.level = datenin[28] == null ? 0 : parseInt(datenin[28]);
 						CraftSensors.level = datenin[29] == null ? 0 : parseInt(datenin[29]);
 						
@@ -2217,7 +2216,7 @@ public class DrillSergeant extends PApplet {
 			kostenCoins = getKostenCoins();
 
 			//genug Material vorhanden?
-			boolean team = kupfer >= kostenKupfer
+			boolean genugMaterial = kupfer >= kostenKupfer
 					&& eisen >= kostenEisen
 					&& gold >= kostenGold
 					&& kohle >= kostenKohle
@@ -2225,7 +2224,7 @@ public class DrillSergeant extends PApplet {
 					&& rubin >= kostenRubin 
 					&& coins >= kostenCoins;
 
-			if(team) {
+			if(genugMaterial) {
 				level ++;
 
 				kupfer -= kostenKupfer;
@@ -2241,7 +2240,7 @@ public class DrillSergeant extends PApplet {
 				fxPlayer.seekTo(0);
 				fxPlayer.start();
 			}
-			return team;
+			return genugMaterial;
 
 		}
 
