@@ -1644,14 +1644,6 @@ public class DrillSergeant extends PApplet {
 			bgList.add( new Bg(bgLocReset, laengeReset, nrReset)); //generiere sofort ersten hintergrund
 			currentType = 0;
 		}
-
-		/**
-		 * Overwrites the scratch DrawBg. envUpdate reloads it first thing, so calling this between
-		 * frames does not affect play.
-		 */
-		private void envSetFirstDrawBg(){
-			DrawBg = (Bg) Hintergrund.bgList.get(0);
-		}
 	}
 
 	//MOVING Player, Bomb, Drops:
